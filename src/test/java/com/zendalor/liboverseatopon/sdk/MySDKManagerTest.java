@@ -35,13 +35,18 @@ public class MySDKManagerTest {
         Cocos2dxHelper.init(activity);
     }
 
+    /** The messages logged since the last call. */
+    private static List<String> drainLog() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) lines.add(item.msg);
+        ShadowLog.clear();
+        return lines;
+    }
+
     /** What the ad stand-in showed and what reached the game's JavaScript, in order. */
     private static List<String> played() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            if (item.msg.startsWith("show: ") || item.msg.equals(REWARD)) lines.add(item.msg);
-        }
-        ShadowLog.clear();
+        List<String> lines = drainLog();
+        lines.removeIf(msg -> !msg.startsWith("show: ") && !msg.equals(REWARD));
         return lines;
     }
 
@@ -91,19 +96,12 @@ public class MySDKManagerTest {
         info.flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         assertTrue(MySDKManager.isApkInDebug(activity));
         MySDKManager.getInstance().init(activity);
-        assertTrue(logged("setNetworkLogDebug: true"));
+        assertTrue(drainLog().contains("setNetworkLogDebug: true"));
 
         info.flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
         assertFalse(MySDKManager.isApkInDebug(activity));
         MySDKManager.getInstance().init(activity);
-        assertTrue(logged("setNetworkLogDebug: false"));
-    }
-
-    private static boolean logged(String msg) {
-        boolean found = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) found |= item.msg.equals(msg);
-        ShadowLog.clear();
-        return found;
+        assertTrue(drainLog().contains("setNetworkLogDebug: false"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 // Stand-in for the TopOn ad SDK's reward video ad; no ad is fetched or shown. A load needs a connected
-// network, and the loaded ad belongs to its placement ID, shared by every object of that placement in
-// the same application.
+// network, and the loaded ad belongs to the object that loaded it: a new object is not ready.
 // Callbacks run at once on the calling thread.
 package com.anythink.rewardvideo.api;
 
@@ -13,24 +12,17 @@ import android.util.Log;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
 
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
-
 public class ATRewardVideoAd {
     public static final String TAG = "ATRewardVideoAd";
-    private static final Map<Context, Set<String>> loadedByApplication = new WeakHashMap<>();
 
     private final Context context;
     private final String placementId;
-    private final Set<String> loadedPlacements;
+    private boolean loaded;
     private ATRewardVideoListener listener;
 
     public ATRewardVideoAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
-        this.loadedPlacements = loadedByApplication.computeIfAbsent(context.getApplicationContext(), app -> new HashSet<>());
     }
 
     public void setAdListener(ATRewardVideoListener listener) {
@@ -38,7 +30,7 @@ public class ATRewardVideoAd {
     }
 
     public boolean isAdReady() {
-        return loadedPlacements.contains(placementId);
+        return loaded;
     }
 
     public void load() {
@@ -49,14 +41,15 @@ public class ATRewardVideoAd {
             listener.onRewardedVideoAdFailed(new AdError("no network connected, placement " + placementId));
             return;
         }
-        loadedPlacements.add(placementId);
+        loaded = true;
         listener.onRewardedVideoAdLoaded();
     }
 
     public void show(Activity activity) {
-        if (!loadedPlacements.remove(placementId)) {
+        if (!loaded) {
             return;
         }
+        loaded = false;
         Log.i(TAG, "show: " + placementId);
         ATAdInfo info = new ATAdInfo();
         listener.onRewardedVideoAdPlayStart(info);

@@ -67,6 +67,9 @@ public class MySDKManager {
      */
     public void init(Activity activity) {
         mActivity = activity;
+        // The ad objects are made with the activity, so a new init preloads the slots afresh.
+        atRewardVideoAd_Position1 = atRewardVideoAd_Position2 = atRewardVideoAd_Position3 = null;
+        atRewardVideoAd_Position4 = atRewardVideoAd_Position5 = null;
         initTopOnSDK();
     }
 
@@ -144,9 +147,9 @@ public class MySDKManager {
         ATSDK.setNetworkLogDebug(isApkInDebug(mActivity));
         // The SDK must be initialized before any ATRewardVideoAd is created below.
         ATSDK.init(mActivity.getApplicationContext(), TopOn_ID, TopOn_KEY);
-        // These preloads are posted to the GL thread, while the Cocos-triggered loads go through
-        // the UI thread.
-        Cocos2dxHelper.runOnGLThread(new Runnable() {
+        // These preloads run on the UI thread, like the Cocos-triggered loads, so the ad fields and
+        // the SDK are only used from that thread.
+        mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //初始化的时候加载5个
@@ -160,11 +163,11 @@ public class MySDKManager {
     }
 
     /**
-     * Each call replaces the field with a new ad object. A new object is not ready yet, so the
-     * usual path is load(), and display depends on a later call that finds the ad ready.
+     * The first call creates the slot's ad object, which is not ready yet, so it loads; a later call
+     * finds the same object ready and shows it.
      */
     private void loadTopOnRewardVideoAD_1(String adID) {
-        atRewardVideoAd_Position1 = new ATRewardVideoAd(mActivity, adID);
+        if (atRewardVideoAd_Position1 == null) atRewardVideoAd_Position1 = new ATRewardVideoAd(mActivity, adID);
         atRewardVideoAd_Position1.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -217,7 +220,7 @@ public class MySDKManager {
      * Same flow as slot 1, for the second ad ID.
      */
     private void loadTopOnRewardVideoAD_2(String adID) {
-        atRewardVideoAd_Position2 = new ATRewardVideoAd(mActivity, adID);
+        if (atRewardVideoAd_Position2 == null) atRewardVideoAd_Position2 = new ATRewardVideoAd(mActivity, adID);
         atRewardVideoAd_Position2.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -268,7 +271,7 @@ public class MySDKManager {
      * Same flow as slot 1, for the third ad ID.
      */
     private void loadTopOnRewardVideoAD_3(String adID) {
-        atRewardVideoAd_Position3 = new ATRewardVideoAd(mActivity, adID);
+        if (atRewardVideoAd_Position3 == null) atRewardVideoAd_Position3 = new ATRewardVideoAd(mActivity, adID);
         atRewardVideoAd_Position3.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -319,7 +322,7 @@ public class MySDKManager {
      * Same flow as slot 1, for the fourth ad ID.
      */
     private void loadTopOnRewardVideoAD_4(String adID) {
-        atRewardVideoAd_Position4 = new ATRewardVideoAd(mActivity, adID);
+        if (atRewardVideoAd_Position4 == null) atRewardVideoAd_Position4 = new ATRewardVideoAd(mActivity, adID);
         atRewardVideoAd_Position4.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -370,7 +373,7 @@ public class MySDKManager {
      * Same flow as slot 1, for the fifth ad ID.
      */
     private void loadTopOnRewardVideoAD_5(String adID) {
-        atRewardVideoAd_Position5 = new ATRewardVideoAd(mActivity, adID);
+        if (atRewardVideoAd_Position5 == null) atRewardVideoAd_Position5 = new ATRewardVideoAd(mActivity, adID);
         atRewardVideoAd_Position5.setAdListener(new ATRewardVideoListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
